@@ -18,7 +18,7 @@ import com.jalnoren.app.App
 import com.jalnoren.listeners.ExtraAnalysisListener
 import com.sinyee.jalnoren.base.proxy.LogUtil
 import com.sinyee.jalnoren.baseservice.manager.NetChangeManager
-import com.sinyee.jalnoren.utils.NetUtil
+import com.jalnoren.utils.NetUtil
 import rx.Observable
 import rx.Subscription
 import rx.schedulers.Schedulers

@@ -15,7 +15,7 @@ import com.jalnoren.app.App
 import com.jalnoren.bean.OpenAppBean
 import com.jalnoren.interfaces.IOpenRecommendAppListener
 import com.jalnoren.plugin.ninelogo.R
-import com.jalnoren.plugin.ninelogo.data.NineLogoConfig
+import com.jalnoren.plugin.ninelogo.config.NineLogoConfig
 import com.jalnoren.plugin.ninelogo.model.NineLogoBean
 import com.jalnoren.plugin.ninelogo.view.NineLogoDataView
 import com.jalnoren.plugins.pao.GoogleAdPao
@@ -39,8 +39,8 @@ class NineLogoPresenterImpl(private val dataView: NineLogoDataView) :
     private var mediaPlayer: MediaPlayer? = null
 
     override fun initData() {
-        val list = NineLogoConfig.get().data
-        dataView.showData(list)
+        val list = NineLogoConfig.getInstance().data
+        dataView.updateData(list)
     }
 
     override fun loadLocalDataInBackground() {

@@ -1,0 +1,7 @@
+package com.jalnoren.listeners
+
+interface BBAdListener {
+    fun onAdShow()
+
+    fun onAdFailed(msg: String)
+}

@@ -1,0 +1,5 @@
+package com.jalnoren.listeners
+
+interface ExtraAnalysisListener {
+    fun onRefresh(extraInfo: Map<String, String>)
+}

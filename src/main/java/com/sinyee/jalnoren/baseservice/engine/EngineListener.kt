@@ -1,0 +1,7 @@
+package com.sinyee.jalnoren.baseservice.engine
+
+interface EngineListener {
+    fun goBackToHomePage()
+
+    fun intoGame()
+}
