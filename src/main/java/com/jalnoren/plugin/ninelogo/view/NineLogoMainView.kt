@@ -259,8 +259,8 @@ class NineLogoMainView(context: Context, pluginNineLogo: PluginNineLogo, var dat
     }
 
     /**
-     * Runs the four-step pulse on the play button and schedules the next pulse 3600 ms later, so
-     * each call keeps the loop going until destroy clears the handler.
+     * Runs the four-step pulse on the play button and schedules the next pulse 3600 ms later in
+     * place of any pending one, so the loop keeps one pulse every 3.6 s until destroy clears it.
      */
     private fun playLogoAnimation() {
         val animationSet = AnimationSet(true)
@@ -268,6 +268,7 @@ class NineLogoMainView(context: Context, pluginNineLogo: PluginNineLogo, var dat
             animationSet.addAnimation(anim)
         }
         playButton?.startAnimation(animationSet)
+        handler?.removeMessages(MSG_PLAY_ANIMATION)
         handler?.sendEmptyMessageDelayed(MSG_PLAY_ANIMATION, ANIM_DELAY_MS)
     }
 
