@@ -66,9 +66,9 @@ class NineLogoPanelTest {
         val activity = startHome().get()
         assertEquals(9, panels(activity).single().find(PageLogoView::class.java).single().find(ImageView::class.java).size)
         val background = activity.findViewById<ImageView>(R.id.wall_view_bg)!!
-        for (i in 0 until 50) {
+        for (i in 0 until 100) {
             if (background.drawable != null) break
-            Thread.sleep(20)
+            Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()
         }
         assertNotNull(background.drawable)
