@@ -27,7 +27,7 @@ class AppStartTest {
         assertSame(app.splashView, app.homePage!!.getChildAt(1))
         assertTrue(content.getChildAt(1) is NineLogoMainView)
         assertEquals(setOf("network", "battery"), CrashExtraInfoManager.getExtraInfo().keys)
-        assertTrue(players.last().isLooping)
+        assertTrue(players.single().isLooping)
     }
 
     @Test

@@ -13,6 +13,7 @@ class PluginNineLogo {
 
     private var mainView: NineLogoMainView? = null
     private var removed = false
+    private var paused = false
 
     fun showNineLogo(activity: Activity, data: List<NineLogoBean>? = NineLogoConfig.getInstance().data) {
         removed = false
@@ -25,11 +26,18 @@ class PluginNineLogo {
         }
     }
 
+    /**
+     * 面板创建时已开始播放背景音，只在暂停之后重新播放
+     */
     fun onResume() {
-        mainView?.startBgSound()
+        if (paused) {
+            paused = false
+            mainView?.startBgSound()
+        }
     }
 
     fun onPause() {
+        paused = true
         mainView?.stopBgSound()
     }
 
