@@ -69,6 +69,7 @@ object CrashExtraInfoManager : NetChangeManager.NetWorkChangeListener {
      * Adding the same listener twice is ignored; a new listener receives the current map
      * immediately, before it is stored, so it does not wait for the next change.
      */
+    @Synchronized
     fun addListener(listener: ExtraAnalysisListener) {
         if (listeners.contains(listener)) {
             return
@@ -77,6 +78,7 @@ object CrashExtraInfoManager : NetChangeManager.NetWorkChangeListener {
         listeners.add(listener)
     }
 
+    @Synchronized
     fun removeListener(listener: ExtraAnalysisListener) {
         if (!listeners.contains(listener)) {
             return
@@ -87,6 +89,7 @@ object CrashExtraInfoManager : NetChangeManager.NetWorkChangeListener {
     /**
      * 设置或者更新额外的信息
      */
+    @Synchronized
     fun setExtraInfo(key: String, value: String) {
         // An empty key or value is dropped without notifying anyone, so an empty network type
         // leaves the previous value in place.

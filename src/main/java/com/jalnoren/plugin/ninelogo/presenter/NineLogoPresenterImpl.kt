@@ -88,7 +88,10 @@ class NineLogoPresenterImpl(private val dataView: NineLogoDataView) :
                             SOUND_NO_WIFI_PATH)
                         mediaPlayer!!.setDataSource(afd.fileDescriptor, afd.startOffset,
                             afd.length)
+                        afd.close()
                         mediaPlayer!!.prepare()
+                        // Released once played; the next tap creates a new player.
+                        mediaPlayer!!.setOnCompletionListener { it.release(); mediaPlayer = null }
                     }
                     // A tap while the sound is still playing does not restart it.
                     if (!mediaPlayer!!.isPlaying) {

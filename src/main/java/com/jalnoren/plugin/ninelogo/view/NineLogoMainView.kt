@@ -151,12 +151,13 @@ class NineLogoMainView(context: Context, pluginNineLogo: PluginNineLogo, var dat
     }
 
     /**
-     * Does nothing before any sound has started. Otherwise it pauses the logo view and stops the
+     * Does nothing before any sound has started, unless exiting: the stop then runs on the worker
+     * after a pending start, so the loop still ends. Otherwise it pauses the logo view and stops the
      * loop on a worker thread, and when exiting it marks soundId RES_SKIP so later startBgSound
      * calls return early.
      */
     fun stopBgSound() {
-        if (soundId == RES_UNINITIALIZED) {
+        if (soundId == RES_UNINITIALIZED && !exiting) {
             return
         }
         try {
