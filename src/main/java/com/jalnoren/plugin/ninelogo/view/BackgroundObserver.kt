@@ -5,6 +5,7 @@
 package com.jalnoren.plugin.ninelogo.view
 
 import android.graphics.Bitmap
+import android.view.Gravity
 import android.widget.ImageView
 
 import com.jalnoren.utils.BitmapUtil
@@ -16,7 +17,7 @@ class BackgroundObserver(private val view: ImageView) : Observer<Bitmap> {
     override fun onSubscribe(d: Disposable) {}
 
     override fun onNext(value: Bitmap) {
-        BitmapUtil.setImageMatrix(view, value.width, value.height, 17)
+        BitmapUtil.setImageMatrix(view, value.width, value.height, Gravity.CENTER)
         view.setImageBitmap(value)
     }
 

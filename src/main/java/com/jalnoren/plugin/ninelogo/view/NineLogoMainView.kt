@@ -56,12 +56,12 @@ class NineLogoMainView(context: Context, pluginNineLogo: PluginNineLogo, var dat
     private var mmSvgView: SVGAImageView? = null
     private var controller: NineLogoController? = null
     private var logoView: BaseLogoView? = null
-    private val gridViews = arrayOfNulls<ImageView>(9) // 方格儿视图
+    private val gridViews = arrayOfNulls<ImageView>(gridCount) // 方格儿视图
     /**
      * Holds the id returned by playSound, RES_UNINITIALIZED before any sound has started, or
      * RES_SKIP once the panel is exiting.
      */
-    private var soundId = -1
+    private var soundId = RES_UNINITIALIZED
     private var handler: Handler? = null
     /**
      * Set by finishLogo, so that stopBgSound also switches soundId to RES_SKIP.
