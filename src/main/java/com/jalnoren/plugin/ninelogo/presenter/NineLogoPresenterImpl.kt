@@ -57,7 +57,7 @@ class NineLogoPresenterImpl(private val dataView: NineLogoDataView) :
         // Click analytics run before any launch decision, so every tap is counted even when
         // nothing opens.
         AnalysisManager.recordEvent("R4C8FDA6E_2E90_D666_EF66_C9925FCC9FBE", bean.appKey,
-            getSeqId2(bean))
+            getSeqId(bean))
         // Only an adType exactly equal to "default" is reported as default configuration; any
         // other value, including null, is reported as online configuration.
         if ("default" == bean.adType) {
@@ -172,12 +172,10 @@ class NineLogoPresenterImpl(private val dataView: NineLogoDataView) :
         GoogleAdPao.handleLocalData("19")
     }
 
-    private fun getSeqId2(adItemBean: NineLogoBean): String {
-        val seqId: String
+    private fun getSeqId(adItemBean: NineLogoBean): String {
         // The sequence id is looked up from the app key and the local image path for the click
         // event.
-        seqId = GoogleAdPao.getSeqId(adItemBean.appKey, adItemBean.localImagePath, "19")
-        return seqId
+        return GoogleAdPao.getSeqId(adItemBean.appKey, adItemBean.localImagePath, "19")
     }
 
     override fun recordShowTime(bean: NineLogoBean) {
