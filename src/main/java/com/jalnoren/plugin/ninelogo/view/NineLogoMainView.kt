@@ -222,7 +222,7 @@ class NineLogoMainView(context: Context, pluginNineLogo: PluginNineLogo, var dat
         }
         initViews()
         controller = NineLogoPresenterImpl(this)
-        return rootView as View
+        return rootView!!
     }
 
     /**
@@ -335,27 +335,27 @@ class NineLogoMainView(context: Context, pluginNineLogo: PluginNineLogo, var dat
     private fun createScaleAnimations(startTime: Int): List<Animation> {
         val list = ArrayList<Animation>()
         var offset = 0
-        var scaleAnimation = ScaleAnimation(1f, 0.7f, 1f, 0.7f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f).apply {
+        val scaleAnimation = ScaleAnimation(1f, 0.7f, 1f, 0.7f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f).apply {
             duration = 150
             fillAfter = true
             startOffset = startTime.toLong() + offset
             offset += duration.toInt()
         }
-        var scaleAnimation2 = ScaleAnimation(1f, 1.69f, 1f, 1.69f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f).apply {
+        val scaleAnimation2 = ScaleAnimation(1f, 1.69f, 1f, 1.69f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f).apply {
             duration = 242
             fillAfter = true
             startOffset = startTime.toLong() + offset
             offset += duration.toInt()
         }
 
-        var scaleAnimation3 = ScaleAnimation(1f, 0.75f, 1f, 0.75f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f).apply {
+        val scaleAnimation3 = ScaleAnimation(1f, 0.75f, 1f, 0.75f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f).apply {
             duration = 150
             fillAfter = true
             startOffset = startTime.toLong() + offset
             offset += duration.toInt()
         }
 
-        var scaleAnimation4 = ScaleAnimation(1f, 1.13f, 1f, 1.13f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f).apply {
+        val scaleAnimation4 = ScaleAnimation(1f, 1.13f, 1f, 1.13f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f).apply {
             duration = 58
             fillAfter = true
             // The offset is not advanced here because no step follows.
